@@ -1,0 +1,14 @@
+// A stand-in for the Bukkit API and a Minecraft server, written for this project.
+package org.bukkit.block
+
+import org.bukkit.Material
+
+class Block(val x: Int, val y: Int, val z: Int) {
+    var type = Material.AIR
+    var blockData: Any? = null
+    var state: Any? = null
+}
+
+enum class BlockFace { NORTH, SOUTH, EAST, WEST }
+
+class CommandBlock(var command: String)

@@ -1,0 +1,8 @@
+// A stand-in for the Bukkit API and a Minecraft server, written for this project.
+package org.bukkit.block.data.type
+
+import org.bukkit.block.BlockFace
+import org.bukkit.block.data.Directional
+import org.bukkit.block.data.FaceAttachable
+
+class Switch(override val facing: BlockFace, override val attachedFace: FaceAttachable.AttachedFace) : Directional, FaceAttachable
