@@ -1,4 +1,4 @@
-// A stand-in for the Bukkit API and a Minecraft server, written for this project.
+// Stand-in for the Bukkit API and a Minecraft server.
 package org.bukkit
 
 import org.bukkit.block.*
@@ -67,6 +67,6 @@ fun main(args: Array<String>) = with(Server()) {
     val plugin = load()
     world.getBlockAt(0, 64, 0).apply { type = Material.COMMAND_BLOCK; state = CommandBlock(args[0]) }
     val button = world.getBlockAt(0, 64, -1).apply { type = Material.STONE_BUTTON; blockData = Switch(BlockFace.NORTH, AttachedFace.WALL) }
-    pluginManager.callEvent(PlayerInteractEvent(Player("Steve", world), button))
+    pluginManager.callEvent(PlayerInteractEvent(Player("Steve", world), org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK, button))
     plugin.onDisable()
 }

@@ -1,4 +1,4 @@
-// A stand-in for the Bukkit API and a Minecraft server, written for this project.
+// Stand-in for the Bukkit API and a Minecraft server.
 package org.bukkit.event
 
 annotation class EventHandler(val priority: EventPriority = EventPriority.NORMAL, val ignoreCancelled: Boolean = false)

@@ -11,6 +11,7 @@ import org.bukkit.block.data.type.Switch
 import org.bukkit.event.EventHandler
 import org.bukkit.event.EventPriority
 import org.bukkit.event.Listener
+import org.bukkit.event.block.Action
 import org.bukkit.event.player.PlayerInteractEvent
 import org.bukkit.plugin.java.JavaPlugin
 
@@ -37,6 +38,7 @@ class CommandButtons : JavaPlugin() {
          */
         @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
         private fun onPlayerInteract(event: PlayerInteractEvent) {
+            if (event.action != Action.RIGHT_CLICK_BLOCK) return
             val clickedBlock = event.clickedBlock
             // A click on air has a null clickedBlock, which fails every check and returns, so
             // clickedBlock is non-null below.
@@ -115,7 +117,7 @@ class CommandButtons : JavaPlugin() {
                 // The delimiter is matched literally
                 val commands =
                     attachedCommandBlock.command.split(plugin.commandBlockMultipleCommandsDelimiter ?: ";")
-                        .toTypedArray()
+                        .map(String::trim).toTypedArray()
                 for (command in commands) {
                     event.player.performCommand(command)
                 }

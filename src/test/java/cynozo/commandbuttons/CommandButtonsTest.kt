@@ -6,6 +6,7 @@ import org.bukkit.block.BlockFace.*
 import org.bukkit.block.CommandBlock
 import org.bukkit.block.data.FaceAttachable.AttachedFace.*
 import org.bukkit.block.data.type.Switch
+import org.bukkit.event.block.Action
 import org.bukkit.event.player.PlayerInteractEvent
 import java.io.File
 import java.util.logging.Filter
@@ -20,13 +21,13 @@ class CommandButtonsTest {
     /** On a fresh server, a player clicks a [button] at 0,0,0 (or air) on a [support] block at [at]. */
     private fun click(
         data: Switch = Switch(NORTH, WALL), at: List<Int> = listOf(0, 0, 1), support: Material = COMMAND_BLOCK, button: Material = OAK_BUTTON,
-        command: String = "say a;say b", onAir: Boolean = false
+        command: String = "say a;say b", onAir: Boolean = false, action: Action = Action.RIGHT_CLICK_BLOCK
     ): List<String> = with(Server(dir)) {
         load()
         world.getBlockAt(at[0], at[1], at[2]).apply { type = support; state = CommandBlock(command) }
         val clicked = world.getBlockAt(0, 0, 0).apply { type = button; blockData = data }
         val player = Player("Alex", world)
-        pluginManager.callEvent(PlayerInteractEvent(player, clicked.takeUnless { onAir }))
+        pluginManager.callEvent(PlayerInteractEvent(player, action, clicked.takeUnless { onAir }))
         player.performed
     }
 
@@ -53,6 +54,7 @@ class CommandButtonsTest {
         assertEquals(emptyList(), click(onAir = true))
         assertEquals(emptyList(), click(button = STONE))
         assertEquals(emptyList(), click(support = STONE))
+        assertEquals(emptyList(), click(action = Action.LEFT_CLICK_BLOCK))
         assertTrue("Alex triggered a button with this attached block: 'STONE'" in log)
     }
 

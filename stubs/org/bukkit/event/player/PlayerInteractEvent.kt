@@ -1,7 +1,7 @@
-// A stand-in for the Bukkit API and a Minecraft server, written for this project.
+// Stand-in for the Bukkit API and a Minecraft server.
 package org.bukkit.event.player
 
 import org.bukkit.Player
 import org.bukkit.block.Block
 
-class PlayerInteractEvent(val player: Player, val clickedBlock: Block?)
+class PlayerInteractEvent(val player: Player, val action: org.bukkit.event.block.Action, val clickedBlock: Block?)
