@@ -57,13 +57,13 @@ class CommandButtons : JavaPlugin() {
                 return
             }
             // Every listed button type has block data that is both Directional and Switch.
-            val data1 = clickedBlock!!.blockData as Directional
+            val directional = clickedBlock!!.blockData as Directional
             val buttonSwitch = clickedBlock.blockData as Switch
             // Locate the block the button is mounted on
             var attachedBlock: Block? = null
             val attachedFace = buttonSwitch.attachedFace
             when (attachedFace) {
-                AttachedFace.WALL -> when (data1.facing) {
+                AttachedFace.WALL -> when (directional.facing) {
                     // A wall button's facing points away from its wall, so the supporting block is
                     // one step the opposite way: facing NORTH (-z) means the block at z+1.
                     BlockFace.NORTH -> attachedBlock = event.player.world.getBlockAt(
