@@ -22,8 +22,7 @@ class CommandButtons : JavaPlugin() {
         saveDefaultConfig()
         // Read once at enable, so a changed delimiter needs a restart or reload.
         commandBlockMultipleCommandsDelimiter = this.config.getString("CommandBlockMultipleCommandsDelimiter")
-        val pm = this.server.pluginManager
-        pm.registerEvents(PlayerInteractEventListener(this), this)
+        this.server.pluginManager.registerEvents(PlayerInteractEventListener(this), this)
         Bukkit.getLogger().info("Command Buttons are now available")
     }
 
@@ -61,8 +60,7 @@ class CommandButtons : JavaPlugin() {
             val buttonSwitch = clickedBlock.blockData as Switch
             // Locate the block the button is mounted on
             var attachedBlock: Block? = null
-            val attachedFace = buttonSwitch.attachedFace
-            when (attachedFace) {
+            when (buttonSwitch.attachedFace) {
                 AttachedFace.WALL -> when (directional.facing) {
                     // A wall button's facing points away from its wall, so the supporting block is
                     // one step the opposite way: facing NORTH (-z) means the block at z+1.
@@ -104,8 +102,6 @@ class CommandButtons : JavaPlugin() {
                     clickedBlock.y - 1,
                     clickedBlock.z
                 )
-
-                else -> {}
             }
             // The type logs as null when no supporting block was found.
             Bukkit.getLogger().info(event.player.name + " triggered a button with this attached block: '" + attachedBlock?.type?.name + "'")
@@ -117,7 +113,7 @@ class CommandButtons : JavaPlugin() {
                 // The delimiter is matched literally
                 val commands =
                     attachedCommandBlock.command.split(plugin.commandBlockMultipleCommandsDelimiter ?: ";")
-                        .map(String::trim).toTypedArray()
+                        .map(String::trim)
                 for (command in commands) {
                     event.player.performCommand(command)
                 }
